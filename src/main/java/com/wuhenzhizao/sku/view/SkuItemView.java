@@ -104,7 +104,7 @@ public class SkuItemView extends FrameLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         );
         params1.gravity = Gravity.RIGHT;
-        llMainPush.setLayoutParams(params);
+        llMainPush.setLayoutParams(params1);
 
         tvMainPush = new TextView(getContext());
         tvMainPush.setTextSize(7f);

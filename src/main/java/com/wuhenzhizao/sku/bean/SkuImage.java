@@ -1,0 +1,7 @@
+package com.wuhenzhizao.sku.bean;
+
+/**
+ * The image of one attribute value, held by SkuItemView for its host.
+ */
+public class SkuImage {
+}
