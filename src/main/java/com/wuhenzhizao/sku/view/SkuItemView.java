@@ -224,7 +224,8 @@ public class SkuItemView extends FrameLayout {
 
     /**
      * tvFlag is shown for both values of inStock; only its text, colour and background differ. The
-     * chip's look depends on the current selection, so a later setSelected call restyles it.
+     * chip's look depends on the current selection and on inStock, so a later setSelected call
+     * restyles it.
      */
     public void setInStock(boolean inStock) {
         stockIn = inStock;
@@ -241,6 +242,9 @@ public class SkuItemView extends FrameLayout {
         if (isSelected()) {
             tvValue.setBackgroundResource(R.drawable.shape_selected);
             tvValue.setTextColor(Color.parseColor("#d42129"));
+        } else if (stockIn) {
+            tvValue.setBackgroundResource(R.drawable.shape_normal);
+            tvValue.setTextColor(Color.parseColor("#333333"));
         } else {
             tvValue.setBackgroundResource(R.drawable.shape_stockout);
             tvValue.setTextColor(Color.parseColor("#ababab"));

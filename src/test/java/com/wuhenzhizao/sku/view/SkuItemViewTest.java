@@ -103,6 +103,7 @@ public class SkuItemViewTest {
         view.setInStock(true);
         assertEquals("有货", view.tvFlag.getText().toString());
         assertLook(view.tvFlag, R.drawable.shape_stockin_flag, "#d42129");
+        assertLook(view.tvValue, R.drawable.shape_normal, "#333333");
 
         view.setInStock(false);
         assertEquals("通知", view.tvFlag.getText().toString());
