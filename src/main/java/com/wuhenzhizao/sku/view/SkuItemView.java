@@ -199,8 +199,8 @@ public class SkuItemView extends FrameLayout {
      * mainPushInfo is read only when not out of stock. Null or empty hides the tag. The
      * out-of-stock branch leaves the tag's visibility as it was.
      */
-    public void setStockout(boolean b, String mainPushInfo) {
-        stockOut = b;
+    public void setStockout(boolean stockOut, String mainPushInfo) {
+        this.stockOut = stockOut;
         if (stockOut) {
             tvValue.setBackgroundResource(R.drawable.shape_stockout);
             tvValue.setTextColor(Color.parseColor("#ababab"));
