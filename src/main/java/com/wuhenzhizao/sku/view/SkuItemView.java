@@ -100,11 +100,11 @@ public class SkuItemView extends FrameLayout {
                 ScreenUtils.dp2PxInt(context, 1f),
                 1
         );
-        FrameLayout.LayoutParams params1 = new LayoutParams(
+        FrameLayout.LayoutParams mainPushParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         );
-        params1.gravity = Gravity.RIGHT;
-        llMainPush.setLayoutParams(params1);
+        mainPushParams.gravity = Gravity.RIGHT;
+        llMainPush.setLayoutParams(mainPushParams);
 
         tvMainPush = new TextView(getContext());
         tvMainPush.setTextSize(7f);
@@ -113,12 +113,12 @@ public class SkuItemView extends FrameLayout {
 
         ImageView ivStar = new ImageView(getContext());
         ivStar.setImageResource(R.drawable.ic_hot_star);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(
                 ScreenUtils.dp2PxInt(context, 5f),
                 ScreenUtils.dp2PxInt(context, 6f)
         );
-        params2.gravity = Gravity.CENTER_VERTICAL;
-        ivStar.setLayoutParams(params2);
+        starParams.gravity = Gravity.CENTER_VERTICAL;
+        ivStar.setLayoutParams(starParams);
         llMainPush.addView(ivStar);
         llMainPush.addView(tvMainPush);
         // Added last, so the tag is drawn above tvValue and tvFlag, which share the top-right
